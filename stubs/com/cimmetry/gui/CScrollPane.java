@@ -1,0 +1,8 @@
+// Stands in for AutoVue's CScrollPane (not AutoVue): a plain JScrollPane.
+package com.cimmetry.gui;
+
+import javax.swing.JScrollPane;
+
+public class CScrollPane extends JScrollPane
+{
+}
