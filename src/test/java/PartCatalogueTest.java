@@ -236,6 +236,7 @@ public class PartCatalogueTest
 		assertFalse(dialog.isShowing());
 	}
 
+	/** The texts of the dialog's text fields, in order: the test collects each field and passes none, so find visits all. */
 	private static List<String> fieldTexts(JDialog dialog)
 	{
 		List<String> texts = new ArrayList<String>();
