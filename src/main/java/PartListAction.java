@@ -10,7 +10,6 @@ import com.cimmetry.vuebean.event.VueEvent;
 import com.cimmetry.vueframe.VueFrame;
 import com.cimmetry.vueframe.hotspot.HotSpot;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -118,7 +117,7 @@ public class PartListAction extends VueAction
             // add the bundle name
             setBundleName(RESOURCE_BUNDLE_NAME);
             // set the close operation.
-            setDefaultCloseOperation(2);
+            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
             // this is a modal dialog
             setModal(true);
 		}
@@ -134,13 +133,13 @@ public class PartListAction extends VueAction
             // create the scroll pane and put the table in it
             CScrollPane cp = GUIFactory.createScrollPane();
             cp.setPreferredSize(new Dimension(225,250));
-            cp.setViewportView((Component) m_table);
+            cp.setViewportView(m_table);
             
             CPanel panel = GUIFactory.createPanel(new StackLayout(1,
                        5,
                        10,
                        10));
-            panel.add((Component) cp);
+            panel.add(cp);
 
             // set the model
             String[] columns = {getResource("DESCRIPTION"),
