@@ -561,7 +561,7 @@ public class PartCatalogueAction extends VueAction
       /**
        * Returns tool tip text for the given part.
        */
-      private String getTooltipText(PartInfo hotSpot)
+      private String getTooltipText(PartInfo partInfo)
       {
     	String tooltip;
     	
@@ -569,13 +569,13 @@ public class PartCatalogueAction extends VueAction
     	{
     	  case ID_TOOLTIP :
     	  {
-    		tooltip = hotSpot.getPartID();
+    		tooltip = partInfo.getPartID();
     		break;
     	  }
     	  case DESCRIPTION_TOOLTIP :
     	  default :
     	  {
-      		tooltip = hotSpot.getDescription();
+      		tooltip = partInfo.getDescription();
       		break;
     	  }
     	}
@@ -688,7 +688,7 @@ public class PartCatalogueAction extends VueAction
       m_lastMouseSample.set(e.getPoint(), e.getWhen());
     }
     
-  };
+  }
 
   private void setupTooltipThread()
   {
