@@ -22,8 +22,7 @@ public class ConvertHSFAction extends VueAction
 	
 	public void onFileEvent(VueEvent event)
     {
-		int eventId = event.getEvent();
-		switch(eventId)
+		switch(event.getEvent())
 		{
 			case 18:
 			{

@@ -293,8 +293,7 @@ public class PartCatalogueAction extends VueAction
 
   public void onFileEvent(VueEvent event)
   {
-		int eventId = event.getEvent();
-		switch(eventId)
+		switch(event.getEvent())
 		{
 		  case 4:
 		  {
@@ -327,14 +326,12 @@ public class PartCatalogueAction extends VueAction
   
   public void onViewEvent(VueEvent event)
   {
-	int eventId = event.getEvent();
-	switch(eventId)
+	switch(event.getEvent())
 	{
 	  case 3011:
 	  {
 	  	Graphics g = (Graphics)event.getParameter();
-	  	HotSpotManager hotSpotManager = getHotSpotManager();
-	  	hotSpotManager.paint(g);
+	  	getHotSpotManager().paint(g);
 	  	
 	  	break;
 	  }
